@@ -55,9 +55,9 @@ public class UpdateBpmActionSettingStrategy extends AbsBpmActionSettingStrategy 
 
 		@SuppressWarnings("unchecked")
 		Map<String, Object> filterConditionFields = (Map<String, Object>) MapUtil.get(targetMap, "filterConditionFields");
-		// The where placeholders start at the set clause's character length. That is never below
-		// the number of set placeholders, so their names cannot clash with p0 through p(n-1).
-		Pair<String, List<Object>> wherePair = createWhereSql(boInstDataMap, bpmVariables, variables, delegateTask, filterConditionFields, fieldJoiner.length());
+		// The where placeholders go on from idx, the number of set placeholders, so #{pN} binds
+		// the N-th of fieldValues once the where values follow the set values.
+		Pair<String, List<Object>> wherePair = createWhereSql(boInstDataMap, bpmVariables, variables, delegateTask, filterConditionFields, idx);
 
 		sqlBuilder.append(" where ").append(wherePair.getFirst());
 		// Where values are appended after the set values, keeping the array order the same as the
