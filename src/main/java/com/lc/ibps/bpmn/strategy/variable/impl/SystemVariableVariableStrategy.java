@@ -51,7 +51,7 @@ public class SystemVariableVariableStrategy implements VariableStrategy {
 		} else if (SystemVariable.CURRENT_USER_ROLE.key().equals(value)) {
 			// Role ids are joined with commas, e.g. roles r1 and r2 give "r1,r2"; no roles gives
 			// an empty string.
-			List<DefaultPartyRolePo> roles = (List) ContextUtil.getCurrentRole();
+			List<DefaultPartyRolePo> roles = ContextUtil.getCurrentRole();
 			if(BeanUtils.isNotEmpty(roles)) {
 				List<String> ids=new ArrayList<String>();
 				for(DefaultPartyRolePo defaultPartyRolePo:roles) {
