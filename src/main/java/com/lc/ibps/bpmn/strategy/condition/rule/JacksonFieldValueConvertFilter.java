@@ -43,8 +43,7 @@ public class JacksonFieldValueConvertFilter implements IRuleFilter {
 			return;
 		}
 		try {
-			Object objValue = rule.getValue();
-			Object v = convert(objValue, rule);
+			Object v = convert(rule.getValue(), rule);
 
 			String source = rule.getSource();
 
