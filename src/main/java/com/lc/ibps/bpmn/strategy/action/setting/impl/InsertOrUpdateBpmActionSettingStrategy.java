@@ -46,7 +46,6 @@ public class InsertOrUpdateBpmActionSettingStrategy extends AbsBpmActionSettingS
 		String targetTableName = MapUtil.getString(targetMap, "target");
 		String targetPk = MapUtil.getString(targetMap, "targetPk");
 
-		// 查询是否已经存在数据
 		Map<String, DataObjectModel> boInstDataMap = getBoInstDataMap(cmd);
 		Map<String, Object> bpmVariables = getAllVariables(cmd, delegateTask);
 		Map<String, Object> filterConditionFields = (Map<String, Object>) MapUtil.get(targetMap, "filterConditionFields");
